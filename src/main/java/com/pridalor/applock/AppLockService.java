@@ -79,6 +79,7 @@ public class AppLockService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopChecker();
         try {
             Intent broadcastIntent = new Intent(this, AppLockService.class);
             // The time 1000 ms lies in the past in RTC terms, so the alarm fires immediately and

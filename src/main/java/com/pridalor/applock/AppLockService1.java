@@ -139,11 +139,9 @@ public class AppLockService1 extends Service {
 							}
 							currentPackage = NewAppInfoWork.retriveCurrentPackage();
 
-							// This path never sets tempActivity, so the unlock state comes only
-							// from test() or from the screen-off reset.
 							if (PackagesListFromDB.get(i).getPackageName().equalsIgnoreCase(currentPackage) && !currentPackage.equalsIgnoreCase("com.pridalor.applock") && !tempActivity.equalsIgnoreCase(currentPackage)) {
 
-
+								tempActivity = currentPackage;
 
 
 								Intent LockScreen = new Intent(AppLockService1.this, LockTop.class);

@@ -44,15 +44,15 @@ public class Themes extends Activity {
     	int layout = SqlAdapter.GetLayout();
 
     	switch(layout){
-    	case R.layout.lock: checkMark2.setVisibility(View.VISIBLE);
+    	case R.drawable.backfa: checkMark2.setVisibility(View.VISIBLE);
     	        			break;
-    	case R.layout.lock2: checkMark1.setVisibility(View.VISIBLE);
+    	case R.drawable.color_range_1: checkMark1.setVisibility(View.VISIBLE);
     	break;
-    	case R.layout.lock3: checkMark3.setVisibility(View.VISIBLE);
+    	case R.drawable.color_range_2: checkMark3.setVisibility(View.VISIBLE);
     	break;
-    	case R.layout.lock4: checkMark4.setVisibility(View.VISIBLE);
+    	case R.drawable.color_range_3: checkMark4.setVisibility(View.VISIBLE);
     	break;
-    	case R.layout.lock5: checkMark5.setVisibility(View.VISIBLE);	
+    	case R.drawable.bg2: checkMark5.setVisibility(View.VISIBLE);	
     	break;
     	}
     	
