@@ -56,7 +56,6 @@ public class AppChecker {
 
     public void start(Context context) {
         usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        handler.removeCallbacks(poll);
         handler.post(poll);
     }
 
