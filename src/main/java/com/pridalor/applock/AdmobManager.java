@@ -131,8 +131,8 @@ public class AdmobManager {
 	}
 	
 	/**
-	 * Drops the references and the context so the activity can be collected; the listener is
-	 * cleared so a late load cannot call show().
+	 * Destroys the banner and drops the references and the context so the activity can be
+	 * collected; the listener is cleared so a late load cannot call show().
 	 */
 	public void destroyAds() {
 		try {
@@ -144,6 +144,7 @@ public class AdmobManager {
 
 			if (mAdView != null) {
 
+				mAdView.destroy();
 				mAdView = null;
 
 			}

@@ -80,6 +80,7 @@ public class AppLockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopChecker();
+        SqlAdapter.close();
         try {
             Intent broadcastIntent = new Intent(this, AppLockService.class);
             // The time 1000 ms lies in the past in RTC terms, so the alarm fires immediately and

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -59,7 +60,7 @@ public class AppLockService1 extends Service {
 		try {
 			mAppLockService = this;
 			// Touches or creates the "LockDB" database file before SQLiteHelper opens it.
-			openOrCreateDatabase("LockDB", MODE_PRIVATE, null);
+			openOrCreateDatabase("LockDB", MODE_PRIVATE, null).close();
 			SqlAdapter = new SQLiteHelper(getApplicationContext());
 			SqlAdapter.openToRead();
 			PackagesListFromDB = SqlAdapter.GetPackagesDB();
@@ -117,6 +118,8 @@ public class AppLockService1 extends Service {
 					PixelFormat.TRANSLUCENT);
 
 
+			// a repeated or sticky start replaces the overlay instead of stacking a second one
+			removeLockView();
 			mView = (LinearLayout) ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.test, null);
 			mView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
@@ -126,31 +129,31 @@ public class AppLockService1 extends Service {
 					if (currentPackage.equalsIgnoreCase("com.pridalor.applock")) {
 
 					} else {
-						try {
-							// Blocks the UI thread for 200 ms so the touched app can reach the
-							// foreground before it is checked.
-							Thread.sleep(200);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						for (int i = 0; i < PackagesListFromDB.size(); i++) {
-							if (screenOff == true) {
-								break;
+						// The app in front is checked 200 ms later, so that the touched app can reach the
+						// foreground first without holding up the UI thread.
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								for (int i = 0; i < PackagesListFromDB.size(); i++) {
+									if (screenOff == true) {
+										break;
+									}
+									currentPackage = NewAppInfoWork.retriveCurrentPackage();
+
+									if (PackagesListFromDB.get(i).getPackageName().equalsIgnoreCase(currentPackage) && !currentPackage.equalsIgnoreCase("com.pridalor.applock") && !tempActivity.equalsIgnoreCase(currentPackage)) {
+
+										tempActivity = currentPackage;
+
+
+										Intent LockScreen = new Intent(AppLockService1.this, LockTop.class);
+										LockScreen.putExtra("finish", "no");
+										LockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										LockScreen.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+										startActivity(LockScreen);
+									}
+								}
 							}
-							currentPackage = NewAppInfoWork.retriveCurrentPackage();
-
-							if (PackagesListFromDB.get(i).getPackageName().equalsIgnoreCase(currentPackage) && !currentPackage.equalsIgnoreCase("com.pridalor.applock") && !tempActivity.equalsIgnoreCase(currentPackage)) {
-
-								tempActivity = currentPackage;
-
-
-								Intent LockScreen = new Intent(AppLockService1.this, LockTop.class);
-								LockScreen.putExtra("finish", "no");
-								LockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								LockScreen.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-								startActivity(LockScreen);
-							}
-						}
+						}, 200L);
 
 					}
 					// Returning false leaves the touch unconsumed, so it still reaches the app
@@ -176,6 +179,7 @@ public class AppLockService1 extends Service {
 		try {
 			removeLockView();
 			unregisterReceiver(IBroadcastReceiver);
+			SqlAdapter.close();
 			// This schedules AppLockService, not this class, to start 1 s after the epoch, which
 			// means immediately.
 			Intent broadcastIntent = new Intent(this, AppLockService.class);

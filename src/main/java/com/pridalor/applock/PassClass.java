@@ -293,6 +293,7 @@ public class PassClass extends Activity  {
  @Override
 public void onDestroy(){
   super.onDestroy();
+  SqlAdapter.close();
  }
 
 }

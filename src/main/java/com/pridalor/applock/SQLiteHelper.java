@@ -66,19 +66,23 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	protected void InsertToDBIfNotExist(String PacageName,boolean isChecked){
 		try { 
 			Cursor mycursor=LockDB.rawQuery("select * from "+LockTable, null);                 	
+			boolean Exist=false;
 			if(mycursor != null){
 				while(mycursor.moveToNext()){
-					if(PacageName.toLowerCase().equals((mycursor.getString(mycursor.getColumnIndex("PacageName"))).toLowerCase())&&!isChecked)
+					if(PacageName.toLowerCase().equals((mycursor.getString(mycursor.getColumnIndex("PacageName"))).toLowerCase()))
 					{
-						DeleteRowWhereVal(PacageName);
-					        first=1;
+						Exist=true;
+						if(!isChecked){
+							DeleteRowWhereVal(PacageName);
+							first=1;
+						}
 					}
-					else LockDB.execSQL("INSERT INTO "+LockTable+" Values (?)", new Object[]{PacageName});
 
 				}
 				
 		    }
 			mycursor.close();
+			if(!Exist&&isChecked) LockDB.execSQL("INSERT INTO "+LockTable+" Values (?)", new Object[]{PacageName});
 	        }
 	
 		catch (SQLiteException se) {
@@ -110,7 +114,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 					        	return true;
 					}
 				}
-				
+				mycursor.close();
 		    }
 	            
     		      
@@ -226,6 +230,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	if(mycursor != null){
 		while(mycursor.moveToNext()){
 			if (mycursor.getString(mycursor.getColumnIndex("PassWord")).length()==4){
+		mycursor.close();
 		return true;}
 	        
 	    }

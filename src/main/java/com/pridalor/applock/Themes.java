@@ -154,5 +154,10 @@ public class Themes extends Activity {
     	super.onPause();
     	super.onBackPressed();
     }
+    @Override
+    public void onDestroy(){
+    	super.onDestroy();
+    	SqlAdapter.close();
+    }
     	
 }

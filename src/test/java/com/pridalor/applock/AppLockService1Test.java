@@ -25,6 +25,9 @@ public class AppLockService1Test {
 
     private static String touch(View overlay) {
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        // The touch returns at once; the app in front is checked 200 ms later.
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        idle(200);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName() + " " + intent.getStringExtra("finish");
     }

@@ -59,4 +59,16 @@ public class MainActivityTest {
         assertEquals(AppLockService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         assertEquals(AppLockService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void insertIfNotExistKeepsOneRowPerPackage() {
+        SQLiteHelper db = new SQLiteHelper(app()).openToWrite();
+        db.InsertToDBIfNotExist("org.example.notes", true);
+        db.InsertToDBIfNotExist("org.example.bank", true);
+        db.InsertToDBIfNotExist("org.example.bank", true);
+        assertEquals(2, db.GetPackagesDB().size());
+        db.InsertToDBIfNotExist("org.example.bank", false);
+        assertEquals(1, db.GetPackagesDB().size());
+        assertTrue(db.IsExist("org.example.notes"));
+    }
 }
