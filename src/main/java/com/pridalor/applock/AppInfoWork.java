@@ -119,7 +119,7 @@ public class AppInfoWork {
 	@SuppressLint("NewApi")
 	public String retriveCurrentPackage(){
 		ActivityManager systemService = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
-		String FFF = "";
+		String foregroundPackage = "";
 		// From API 21 the foreground app is read from usage stats, which need usage access to be
 		// granted; without it the list is empty and "" is returned.
 		if(Build.VERSION.SDK_INT >= 21){
@@ -139,17 +139,17 @@ public class AppInfoWork {
 							usageStats);
 				}
 				if (mySortedMap != null && !mySortedMap.isEmpty()) {
-					FFF=mySortedMap.get( mySortedMap.lastKey()).getPackageName();
+					foregroundPackage=mySortedMap.get( mySortedMap.lastKey()).getPackageName();
 				}
 			}
 		}
 		else {
 			// Below API 21, getRunningTasks(1) returns the top task and its top activity gives the
 			// foreground package.
-			FFF=systemService.getRunningTasks(1).get(0).topActivity.getPackageName();
+			foregroundPackage=systemService.getRunningTasks(1).get(0).topActivity.getPackageName();
 
 		}
-		return FFF;
+		return foregroundPackage;
 	}
 
 	//__________________________________GetPressPackage__________________________________//

@@ -173,12 +173,12 @@ public class AppLockService extends Service {
         // directly. Other releases schedule an alarm restart and also restart the service at once.
         if (Build.VERSION.RELEASE.toString().equalsIgnoreCase("4.4.2")) {
 
-            Intent MainSCreen = new Intent(getApplicationContext(), LockTop.class);
-            MainSCreen.putExtra("finish", "AppLock");
-            MainSCreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            MainSCreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent LockScreen = new Intent(getApplicationContext(), LockTop.class);
+            LockScreen.putExtra("finish", "AppLock");
+            LockScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            LockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            startActivity(MainSCreen);
+            startActivity(LockScreen);
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -188,9 +188,9 @@ public class AppLockService extends Service {
             startMain.addCategory(Intent.CATEGORY_HOME);
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(startMain);
-            Intent TestI = new Intent(this, AppLockService.class);
-            TestI.putExtra("Finish", "go");
-            startService(TestI);
+            Intent startIntent = new Intent(this, AppLockService.class);
+            startIntent.putExtra("Finish", "go");
+            startService(startIntent);
 
 
         } else {
@@ -201,14 +201,14 @@ public class AppLockService extends Service {
             PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             alarmService.set(AlarmManager.ELAPSED_REALTIME, 500, restartServicePendingIntent);
-            Intent TestI = new Intent(this, AppLockService.class);
-            TestI.putExtra("Finish", "");
-            stopService(TestI);
+            Intent stopIntent = new Intent(this, AppLockService.class);
+            stopIntent.putExtra("Finish", "");
+            stopService(stopIntent);
 
 
-            Intent TestI2 = new Intent(this, AppLockService.class);
-            TestI2.putExtra("Finish", "go");
-            startService(TestI2);
+            Intent startIntent = new Intent(this, AppLockService.class);
+            startIntent.putExtra("Finish", "go");
+            startService(startIntent);
         }
     }
 

@@ -49,7 +49,7 @@ public class AppLockService1 extends Service {
 
 	}
 
-	public void test() {
+	public void rememberUnlocked() {
 		tempActivity = currentPackage;
 	}
 
@@ -66,11 +66,11 @@ public class AppLockService1 extends Service {
 			PackagesListFromDB = SqlAdapter.GetPackagesDB();
 
 
-			IntentFilter ii= new IntentFilter(Intent.ACTION_SCREEN_ON);
-			ii.addAction(Intent.ACTION_SCREEN_OFF);
+			IntentFilter filter= new IntentFilter(Intent.ACTION_SCREEN_ON);
+			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			// Screen events stop the scans, and turning the screen off clears tempActivity, so
 			// every locked app asks again after the display wakes.
-			registerReceiver(IBroadcastReceiver,ii);
+			registerReceiver(IBroadcastReceiver,filter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -200,11 +200,11 @@ public class AppLockService1 extends Service {
 		removeLockView();
 		if (Build.VERSION.RELEASE.toString().equalsIgnoreCase("4.4.2")) {
 
-			Intent MainSCreen = new Intent(getApplicationContext(), LockTop.class);
-			MainSCreen.putExtra("finish", "AppLock");
-			MainSCreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			MainSCreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(MainSCreen);
+			Intent LockScreen = new Intent(getApplicationContext(), LockTop.class);
+			LockScreen.putExtra("finish", "AppLock");
+			LockScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			LockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(LockScreen);
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -214,9 +214,9 @@ public class AppLockService1 extends Service {
 			startMain.addCategory(Intent.CATEGORY_HOME);
 			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(startMain);
-			Intent TestI = new Intent(this, AppLockService.class);
-			TestI.putExtra("Finish", "go");
-			startService(TestI);
+			Intent startIntent = new Intent(this, AppLockService.class);
+			startIntent.putExtra("Finish", "go");
+			startService(startIntent);
 
 
 		} else {
@@ -235,9 +235,9 @@ public class AppLockService1 extends Service {
 			Intent i = new Intent(this, AppLockService.class);
 			i.putExtra("Finish", "");
 			stopService(i);
-			Intent TestI = new Intent(this, AppLockService.class);
-			TestI.putExtra("Finish", "go");
-			startService(TestI);
+			Intent startIntent = new Intent(this, AppLockService.class);
+			startIntent.putExtra("Finish", "go");
+			startService(startIntent);
 		}
 	}
 

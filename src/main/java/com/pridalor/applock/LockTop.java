@@ -29,12 +29,12 @@ public class LockTop extends Activity {
      * Set to true only on a correct entry outside the "nosetmain" case, and cleared again in
      * onStop.
      */
-    boolean test = false;
+    boolean unlocked = false;
     private String mPassWord, mKeyBoardPass = "";
     private WindowManager mWindowManager;
     private LinearLayout mLinearlayout;
     private EditText mEditText;
-    private int mTempLatout;
+    private int mLayout;
     /**
      * Fallback height used until getScreenHeight returns, and it becomes 0 if that call gets a
      * non-Activity context.
@@ -58,7 +58,7 @@ public class LockTop extends Activity {
                 mSqlAdapter = new SQLiteHelper(getApplicationContext());
                 mSqlAdapter.openToRead();
                 mPassWord = mSqlAdapter.GetPassDB();
-                mTempLatout = mSqlAdapter.GetLayout();
+                mLayout = mSqlAdapter.GetLayout();
                 PackagesListFromDB = mSqlAdapter.GetPackagesDB();
                 mSqlAdapter.close();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -80,8 +80,8 @@ public class LockTop extends Activity {
             mLinearlayout = new LinearLayout(getApplicationContext());
             mLinearlayout.setOrientation(LinearLayout.VERTICAL);
 
-            // mTempLatout is used directly as a drawable resource id from the database.
-            mLinearlayout.setBackgroundResource(mTempLatout);
+            // mLayout is used directly as a drawable resource id from the database.
+            mLinearlayout.setBackgroundResource(mLayout);
 
 
             mEditText = new EditText(getApplicationContext());
@@ -97,7 +97,7 @@ public class LockTop extends Activity {
             try {
                 // Walks imageArray in order, so 4 rows of 3 buttons must match its 12 entries
                 // exactly.
-                int inageIndex = 0;
+                int imageIndex = 0;
                 for (int i = 0; i < 4; i++) {
 
                     LinearLayout linearLayout = new LinearLayout(this);
@@ -125,11 +125,11 @@ public class LockTop extends Activity {
 
                         // The drawable id doubles as the view id, so the click switch can tell
                         // keys apart by resource id.
-                        button.setId(imageArray[inageIndex]);
-                        button.setBackgroundResource(imageArray[inageIndex]);
+                        button.setId(imageArray[imageIndex]);
+                        button.setBackgroundResource(imageArray[imageIndex]);
                         button.setOnClickListener(IOnClickListener);
                         linearLayout.addView(button);
-                        inageIndex++;
+                        imageIndex++;
                     }
                     mLinearlayout.addView(linearLayout);
                 }
@@ -255,7 +255,7 @@ public class LockTop extends Activity {
                         e.printStackTrace();
                     }
                 } else if (mKeyBoardPass.equalsIgnoreCase(mPassWord)) {
-                    test = true;
+                    unlocked = true;
                     mKeyBoardPass = "";
                     mPassWord = "";
 
@@ -291,8 +291,8 @@ public class LockTop extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         removeLockView();
-        if (!test) {
-            test = false;
+        if (!unlocked) {
+            unlocked = false;
         }
 
     }
@@ -300,7 +300,7 @@ public class LockTop extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        test = false;
+        unlocked = false;
     }
 
 
