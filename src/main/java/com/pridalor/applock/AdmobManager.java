@@ -24,8 +24,7 @@ public class AdmobManager {
 	 * Every load uses a fresh default request with no targeting or test-device settings.
 	 */
 	public AdRequest askAdRequest() {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 	
 	

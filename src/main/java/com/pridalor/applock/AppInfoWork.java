@@ -156,7 +156,7 @@ public class AppInfoWork {
 	protected List<AppInfo> PressPackage() {
 		List<AppInfo> list = new ArrayList<AppInfo>();
 		try {
-			PackageManager pm = (PackageManager) context.getPackageManager();
+			PackageManager pm = context.getPackageManager();
 			List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 			for (ApplicationInfo packageInfo : packages) {
 				// Same label filter as OnDeviceAppsInfo. A match without a launch intent throws on

@@ -171,7 +171,7 @@ public class AppLockService extends Service {
         SqlAdapter.close();
         // On release 4.4.2 it shows LockTop, goes to the home screen and starts the service
         // directly. Other releases schedule an alarm restart and also restart the service at once.
-        if (Build.VERSION.RELEASE.toString().equalsIgnoreCase("4.4.2")) {
+        if (Build.VERSION.RELEASE.equalsIgnoreCase("4.4.2")) {
 
             Intent LockScreen = new Intent(getApplicationContext(), LockTop.class);
             LockScreen.putExtra("finish", "AppLock");

@@ -198,7 +198,7 @@ public class AppLockService1 extends Service {
 	public void onTaskRemoved(Intent rootIntent) {
 		SqlAdapter.close();
 		removeLockView();
-		if (Build.VERSION.RELEASE.toString().equalsIgnoreCase("4.4.2")) {
+		if (Build.VERSION.RELEASE.equalsIgnoreCase("4.4.2")) {
 
 			Intent LockScreen = new Intent(getApplicationContext(), LockTop.class);
 			LockScreen.putExtra("finish", "AppLock");

@@ -89,8 +89,7 @@ public class MySharedPreferences {
      */
     public int GetProgressBetweenSec() {
 
-        int prog = (prefs.getInt("Between", 0) + prefs.getInt("Between", 0)) * 10;
-        return prog;
+        return (prefs.getInt("Between", 0) + prefs.getInt("Between", 0)) * 10;
 
     }
 
@@ -111,8 +110,7 @@ public class MySharedPreferences {
      */
     public int GetProgressStateSmsSec() {
 
-        int prog = (prefs.getInt("SpProgressStateSms", 0) + prefs.getInt("SpProgressStateSms", 0)) * 10;
-        return prog;
+        return (prefs.getInt("SpProgressStateSms", 0) + prefs.getInt("SpProgressStateSms", 0)) * 10;
 
     }
 
@@ -133,8 +131,7 @@ public class MySharedPreferences {
      */
     public int GetProgressStateCallSec() {
 
-        int prog = (prefs.getInt("SpProgressStateCall", 0) + prefs.getInt("SpProgressStateCall", 0)) * 10;
-        return prog;
+        return (prefs.getInt("SpProgressStateCall", 0) + prefs.getInt("SpProgressStateCall", 0)) * 10;
 
     }
 
