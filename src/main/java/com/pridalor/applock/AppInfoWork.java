@@ -122,7 +122,7 @@ public class AppInfoWork {
 		String foregroundPackage = "";
 		// From API 21 the foreground app is read from usage stats, which need usage access to be
 		// granted; without it the list is empty and "" is returned.
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
 			// most recently used package among the usage stats of the recent past
 			UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);

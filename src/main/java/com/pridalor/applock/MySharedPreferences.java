@@ -16,7 +16,7 @@ public class MySharedPreferences {
     public MySharedPreferences(Context context) {
         // On API 11 and later MODE_MULTI_PROCESS lets other processes of the app read fresh
         // values.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             prefs = context.getSharedPreferences("FlashAlert", Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences("FlashAlert", Context.MODE_PRIVATE);
